@@ -1,0 +1,307 @@
+package com.meldeto;
+
+import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.banglaappsgarden.bdsong.R;
+import com.base.activity.MainActivity;
+import com.base.common.ProjectConfig;
+import com.base.common.Utils;
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.pelvono.EntryClickListener;
+import com.zenmevo.ads.GooglePlayAdBanner;
+import com.zenmevo.retrofit.db.EntryItem;
+import com.zenmevo.retrofit.db.GpadDatabase;
+import com.zenmevo.retrofit.model.GpAdData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryViewHolder> {
+
+    ArrayList<EntryItem> entries;
+    GpadDatabase database;
+    MainActivity activity;
+    List<GpAdData> gpAds;
+    EntryClickListener clickListener;
+    private static d_2 imageLoader = d_2.a();
+    private static c_2 displayOptions;
+    /**
+     * Static, so the rotation through breaking ads is shared by every adapter instance and
+     * continues across screens.
+     */
+    private static int adIndex = 0;
+
+    @Override
+    public final void onBindViewHolder(EntryViewHolder holder, int position) {
+
+        EntryViewHolder holder2= holder;
+        EntryItem item = entries.get(position);
+
+        // Until the run status is_published equals 1, titles are masked as "Play n" using a
+        // 1-based position.
+        if(database.getRunStatusInt("is_published") != 1 && ProjectConfig.exContentValidation){
+            holder2.title.setText("Play " + (position + 1));
+        }else{
+            holder2.title.setText("" + item.title.toString());
+        }
+
+
+
+        if(ProjectConfig.showListViewLoveLike){
+
+            // A missing pair or missing half falls back to the default count.
+            Pair<Integer, Integer> loveLike = database.getLikeLove(item.id);
+            if(loveLike != null) {
+                if (loveLike.second != null) {
+                    holder2.likeCount.setText(loveLike.second.toString());
+                } else {
+                    holder2.likeCount.setText(Utils.defaultCount() + "");
+                }
+                if (loveLike.first != null) {
+                    holder2.loveCount.setText(loveLike.first.toString());
+                } else {
+                    holder2.loveCount.setText(Utils.defaultCount() + "");
+                }
+            } else {
+                holder2.likeCount.setText(Utils.defaultCount() + "");
+                holder2.loveCount.setText(Utils.defaultCount()+"");
+            }
+
+            // The love and like handlers are swapped: likeLayout calls onLove and loveLayout calls
+            // onLike.
+            if(ProjectConfig.entryListItemLoveLikeButtonClickEnable){
+                holder2.likeLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        onLove();
+                    }
+                });
+                holder2.loveLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        onLike();
+                    }
+                });
+            }
+
+        }else{
+            holder2.loveLikeLayout.setVisibility(View.GONE);
+        }
+
+        // The entry is looked up from the list at click time, using the position captured at bind.
+        holder2.rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                clickListener.onEntryClick(entries.get(position));
+            }
+        });
+        String clockText = item.duration;
+
+
+        // A null or empty duration hides the clock; it is never made visible again on a recycled
+        // row.
+        if(ProjectConfig.showVideoDuration && clockText!=null && clockText.length() > 0){
+            holder2.timeText.setText(clockText);
+
+        }else{
+            holder2.clockLayout.setVisibility(View.GONE);
+        }
+
+
+        if(ProjectConfig.showCustomAd && ProjectConfig.showCustomAdEntryList){
+            int newPos = position + 1;
+            // Positions are counted from 1 for the interval; with customAdAfterNthRows = 4, rows
+            // at positions 3, 7 and 11 get the bottom ad.
+            int mod = newPos%ProjectConfig.customAdAfterNthRows;
+            // Position 0 gets only the top breaking ad, even when it is also the last row or lands
+            // on the interval.
+            if(position == 0){
+                if(ProjectConfig.showBreakingAd){
+                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.topAdContainer.findViewById(R.id.gpAdd));
+                    if(gpAds != null && gpAds.size() > 0){
+                        // Wraps the shared index, which may be past the end when another adapter
+                        // left it there with a longer list.
+                        if(adIndex >= gpAds.size()){
+                            adIndex = 0;
+                        }
+                        GpAdData gpAdData = gpAds.get(adIndex);
+                        adIndex++;
+
+                        adBanner.showAd(gpAdData, database);
+                    }else{
+                        adBanner.showNextAd(database);
+                    }
+                    holder2.topAdContainer.setVisibility(View.VISIBLE);
+                    holder2.bottomAdContainer.setVisibility(View.GONE);
+                }else{
+                    holder2.bottomAdContainer.setVisibility(View.GONE);
+                    holder2.topAdContainer.setVisibility(View.GONE);
+                }
+            }else if(mod == 0){
+                if(ProjectConfig.showAfterNthRowAd){
+                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.bottomAdContainer.findViewById(R.id.gpAdd));
+                    adBanner.showNextAd(database);
+                    holder2.bottomAdContainer.setVisibility(View.VISIBLE);
+                    holder2.topAdContainer.setVisibility(View.GONE);
+                }else if(newPos == entries.size()){
+                    //last postion
+                    if(ProjectConfig.showAfterLastRowAd){
+                        GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.bottomAdContainer.findViewById(R.id.gpAdd));
+                        adBanner.showNextAd(database);
+                        holder2.bottomAdContainer.setVisibility(View.VISIBLE);
+                        holder2.topAdContainer.setVisibility(View.GONE);
+                    }else{
+                        holder2.bottomAdContainer.setVisibility(View.GONE);
+                        holder2.topAdContainer.setVisibility(View.GONE);
+                    }
+                }else{
+                    holder2.bottomAdContainer.setVisibility(View.GONE);
+                    holder2.topAdContainer.setVisibility(View.GONE);
+                }
+            }else if(newPos == entries.size()){
+                //last postion
+                if(ProjectConfig.showAfterLastRowAd){
+                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.bottomAdContainer.findViewById(R.id.gpAdd));
+                    adBanner.showNextAd(database);
+                    holder2.bottomAdContainer.setVisibility(View.VISIBLE);
+                    holder2.topAdContainer.setVisibility(View.GONE);
+                }else{
+                    holder2.bottomAdContainer.setVisibility(View.GONE);
+                    holder2.topAdContainer.setVisibility(View.GONE);
+                }
+            }else{
+                holder2.bottomAdContainer.setVisibility(View.GONE);
+                holder2.topAdContainer.setVisibility(View.GONE);
+            }
+        }else{
+            holder2.bottomAdContainer.setVisibility(View.GONE);
+            holder2.topAdContainer.setVisibility(View.GONE);
+        }
+
+        // Images load only when the image check passes, either because the content is published or
+        // because the check is off.
+        if(!(database.getRunStatusInt("is_published") != 1 && ProjectConfig.exImageValidation)){
+            imageLoader.a(item.imageUrl, holder2.image, displayOptions);
+        }
+
+    }
+
+
+    /**
+     * Breaking ads are read eagerly on the calling thread. A null or non-numeric time value
+     * throws.
+     */
+    public EntryAdapter(MainActivity activity, ArrayList<EntryItem> entries, GpadDatabase database, EntryClickListener clickListener) {
+
+        this.entries = entries;
+        this.activity = activity;
+        this.database = database;
+        this.clickListener = clickListener;
+
+        ArrayList<GpAdData> breakingAds = new ArrayList<>();
+        // The cursor is never closed.
+        Cursor entryAdCursor = database.getReadableDatabase().rawQuery("select * from table_gpad WHERE breaking = 1", null);
+        entryAdCursor.moveToFirst();
+        while (!entryAdCursor.isAfterLast()) {
+
+            GpAdData pack = new GpAdData();
+            pack.time = Long.valueOf(entryAdCursor.getString(entryAdCursor
+                    .getColumnIndex("time")));
+            pack.breaking = entryAdCursor.getInt(entryAdCursor
+                    .getColumnIndex("breaking"));
+            pack.priority = entryAdCursor.getInt(entryAdCursor
+                    .getColumnIndex("priority"));
+            pack.style = entryAdCursor.getInt(entryAdCursor
+                    .getColumnIndex("style"));
+            pack.size = entryAdCursor.getString(entryAdCursor
+                    .getColumnIndex("size"));
+            pack.message = entryAdCursor.getString(entryAdCursor
+                    .getColumnIndex("message"));
+            pack.appName = entryAdCursor.getString(entryAdCursor
+                    .getColumnIndex("app_name"));
+            pack.iconUrl = entryAdCursor.getString(entryAdCursor
+                    .getColumnIndex("icon_url"));
+            pack.gallery = entryAdCursor.getInt(entryAdCursor.
+                    getColumnIndex("gallery"));
+            pack.packageName = entryAdCursor.getString(entryAdCursor
+                    .getColumnIndex("pakage"));
+
+            breakingAds.add(pack);
+            entryAdCursor.moveToNext();
+
+        }
+        gpAds = breakingAds;
+    }
+
+
+    @Override
+    public final int getItemCount() {
+        return entries.size();
+    }
+
+    @Override
+    public final EntryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new EntryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_entry_list, parent, false));
+    }
+
+    public void onLike(){
+    }
+
+    public void onLove(){
+    }
+
+    public final class EntryViewHolder extends RecyclerView.ViewHolder {
+
+        public View rootView;
+        ImageView image;
+        TextView timeText ;
+        LinearLayout topAdContainer;
+        LinearLayout bottomAdContainer;
+        LinearLayout loveLikeLayout;
+        LinearLayout clockLayout;
+        public TextView title;
+        public TextView likeCount;
+        public TextView loveCount;
+        public LinearLayout loveLayout;
+        public LinearLayout likeLayout;
+        public EntryViewHolder(View view)
+        {
+            super(view);
+            title = (TextView)view.findViewById(R.id.header_title);
+            // The second lookup replaces the first, so title always refers to tvTitle.
+            title = (TextView)view.findViewById(R.id.tvTitle);
+            likeCount = (TextView)view.findViewById(R.id.tvLike);
+            loveCount = (TextView)view.findViewById(R.id.tvLove);
+            timeText = (TextView)view.findViewById(R.id.tvTime);
+            loveLayout = (LinearLayout) view.findViewById(R.id.llLove);
+            likeLayout = (LinearLayout) view.findViewById(R.id.llLike);
+            image = (ImageView)view.findViewById(R.id.ivLayer);
+            topAdContainer = (LinearLayout) view.findViewById(R.id.gp_ad_container_top);
+            bottomAdContainer = (LinearLayout) view.findViewById(R.id.gp_ad_container_bottom);
+            loveLikeLayout = (LinearLayout) view.findViewById(R.id.loveLikeHolder);
+            clockLayout = (LinearLayout)view.findViewById(R.id.llclockView);
+
+            rootView = view;
+
+        }
+    }
+
+    static {
+        // Shared display options for every row are built once when the class loads.
+        c_2.a builder = new c_2.a();
+        builder.h = true;
+        builder = builder.a();
+        builder.g = true;
+        displayOptions = builder.b();
+
+    }
+}
