@@ -76,19 +76,18 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
                 holder2.loveCount.setText(Utils.defaultCount()+"");
             }
 
-            // The love and like handlers are swapped: likeLayout calls onLove and loveLayout calls
-            // onLike.
+            // likeLayout adds a like and loveLayout adds a love to this row's entry.
             if(ProjectConfig.entryListItemLoveLikeButtonClickEnable){
                 holder2.likeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        onLove();
+                        onLike(item, holder2);
                     }
                 });
                 holder2.loveLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onLike();
+                        onLove(item, holder2);
                     }
                 });
             }
@@ -253,10 +252,25 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
         return new EntryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_entry_list, parent, false));
     }
 
-    public void onLike(){
+    public void onLike(EntryItem item, EntryViewHolder holder){
+        addLikeLove(item, holder, 0, 1);
     }
 
-    public void onLove(){
+    public void onLove(EntryItem item, EntryViewHolder holder){
+        addLikeLove(item, holder, 1, 0);
+    }
+
+    /**
+     * Adds to the entry's stored counts (the default count when none is stored), saves them and
+     * shows them on the row.
+     */
+    private void addLikeLove(EntryItem item, EntryViewHolder holder, int love, int like){
+        Pair<Integer, Integer> loveLike = database.getLikeLove(item.id);
+        int loveCount = (loveLike == null ? Utils.defaultCount() : loveLike.first) + love;
+        int likeCount = (loveLike == null ? Utils.defaultCount() : loveLike.second) + like;
+        database.saveLikeLove(item.id, loveCount, likeCount);
+        holder.loveCount.setText(loveCount + "");
+        holder.likeCount.setText(likeCount + "");
     }
 
     public final class EntryViewHolder extends RecyclerView.ViewHolder {

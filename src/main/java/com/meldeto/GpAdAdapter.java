@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.banglaappsgarden.bdsong.R;
 import com.base.activity.MainActivity;
-import com.base.logging.Logger;
+import com.base.utils.Logger;
 import com.zenmevo.ads.GooglePlayAdBanner;
 import com.zenmevo.retrofit.db.GpadDatabase;
 import com.zenmevo.retrofit.model.GpAdData;

@@ -135,7 +135,7 @@ public final class EntryListFragment extends Fragment implements EntryClickListe
 		AppPreferences appPreferences = AppPreferences.getInstance(getActivity());
 		// onEntryClick sets this flag after starting a player. On return it is cleared once, so
 		// the host refreshes only the first time.
-		if (appPreferences.preferences.getBoolean(AppPreferences.keyPrefix + appPreferences.backToMainKey, false)) {
+		if (appPreferences.sharedPreferences.getBoolean(AppPreferences.PACKAGE_NAME + appPreferences.backToMainActivityKey, false)) {
 			AppPreferences.getInstance(getActivity()).setBackToMainActivity(false);
 
 			((EntryHost) getActivity()).refresh();

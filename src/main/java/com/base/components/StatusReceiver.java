@@ -51,7 +51,7 @@ public class StatusReceiver extends BroadcastReceiver {
 		// broadcasts, so once it reaches five the gpad path is never retried again.
 		serverRetries = 0;
 
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (NetworkUtils.isOnline(context)) {
 			GpadDatabase dbHelper = new GpadDatabase(context);
 			if (dbHelper.countGpads() <= 0) {
 				// no gpads stored yet

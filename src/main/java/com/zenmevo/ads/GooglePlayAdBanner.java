@@ -29,7 +29,6 @@ import com.banglaappsgarden.bdsong.R;
 import com.base.activity.MainActivity;
 import com.base.common.AppPreferences;
 import com.base.common.ProjectConfig;
-import com.base.common.Utils;
 import com.base.utils.ServerUrls;
 import com.base.utils.ViewHelper;
 import com.c.a.b.c_2;
@@ -38,6 +37,8 @@ import com.zenmevo.retrofit.db.GpadDatabase;
 import com.zenmevo.retrofit.model.GpAdData;
 
 import java.util.ArrayList;
+
+import base.ads.AdManager;
 
 /**
  * Fills the given container with one ad row from table_gpad. The rotation counters and flags are
@@ -83,7 +84,7 @@ public final class GooglePlayAdBanner {
 		AppPreferences appPreferences = AppPreferences.getInstance(activity);
 
 		// The folder request runs only while the gpAdCallKey preference is false.
-		if (!appPreferences.preferences.getBoolean(AppPreferences.keyPrefix + appPreferences.gpAdCallKey, false)) {
+		if (!appPreferences.sharedPreferences.getBoolean(AppPreferences.PACKAGE_NAME + appPreferences.gpAdCallToServerKey, false)) {
 			new FolderCreator().createFolder(activity, ServerUrls.getBaseUrl(),
 					activity.getString(R.string.container_folder));
 		}
@@ -187,7 +188,7 @@ public final class GooglePlayAdBanner {
 			ArrayList<GpAdData> gpAdDatas = (ArrayList<GpAdData>) dbHelper.getAllGpads();
 
 			if (gpAdDatas.size() > 0) {
-				int randomPos = Utils.getRandom(gpAdDatas.size() - 1);
+				int randomPos = AdManager.randomUpTo(gpAdDatas.size() - 1);
 				adData = gpAdDatas.get(randomPos);
 			}
 
@@ -199,7 +200,7 @@ public final class GooglePlayAdBanner {
 		}
 
 		if (adData != null) {
-			bindAd(adData, Utils.getRandom(100), dbHelper);
+			bindAd(adData, AdManager.randomUpTo(100), dbHelper);
 		} else {
 			// With no stored ads the banner is hidden.
 			container.setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public final class GooglePlayAdBanner {
 	 */
 	public void showAd(GpAdData gpAdData, GpadDatabase gpadDatabase) {
 
-		bindAd(gpAdData, Utils.getRandom(100), gpadDatabase);
+		bindAd(gpAdData, AdManager.randomUpTo(100), gpadDatabase);
 	}
 
 	private void bindAd(final GpAdData ad, int random, GpadDatabase dbHelper) {
@@ -267,7 +268,7 @@ public final class GooglePlayAdBanner {
 			}
 
 			// The background color index is random, not taken from rotationIndex.
-			container.setBackgroundColor(bgColors[Utils.getRandom(bgColors.length - 1)]);
+			container.setBackgroundColor(bgColors[AdManager.randomUpTo(bgColors.length - 1)]);
 
 			rotationIndex++;
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Pair;
 
-import com.base.util.Logger;
+import com.base.utils.Logger;
 import com.zenmevo.retrofit.model.GpAdData;
 import com.materialsearchview.db.SearchItem;
 
@@ -208,8 +208,8 @@ public final class GpadDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Updates only the row whose id is 0. Nothing in this class inserts that row, so on a table
-     * without it the update changes nothing and no error is raised. Writing works through
+     * Updates only the row whose id is 0, which AppSetup.init inserts on every start when it is
+     * missing; on a table without it the update changes nothing. Writing works through
      * getReadableDatabase because it normally returns the same writable connection.
      */
     public final void setRunStatusInt(String key, int value){
@@ -313,7 +313,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             item.message = cursor.getString(cursor.getColumnIndex("message"));
             item.appName = cursor.getString(cursor.getColumnIndex("app_name"));
             item.iconUrl = cursor.getString(cursor.getColumnIndex("icon_url"));
-            item.pakage = cursor.getString(cursor.getColumnIndex("pakage"));
+            item.packageName = cursor.getString(cursor.getColumnIndex("pakage"));
             item.gallery = cursor.getInt(cursor.getColumnIndex("gallery"));
             items.add(item);
             cursor.moveToNext();
@@ -369,7 +369,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             item.appName  = cursor.getString(cursor.getColumnIndex("app_name"));
             item.iconUrl  = cursor.getString(cursor.getColumnIndex("icon_url"));
             item.gallery  = cursor.getInt(cursor.getColumnIndex("gallery"));
-            item.pakage  = cursor.getString(cursor.getColumnIndex("pakage"));
+            item.packageName  = cursor.getString(cursor.getColumnIndex("pakage"));
             items.add(item);
             cursor.moveToNext();
         }
@@ -400,13 +400,31 @@ public final class GpadDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(idColumn, group.id);
-        values.put(nameColumn, group.name);
+        values.put(nameColumn, group.title);
         try {
             db.insertOrThrow("table_group", null, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return true;
+    }
+
+    /**
+     * Every group in id order, read back for the drawer.
+     */
+    public final ArrayList<DrawerItem> getGroups() {
+        ArrayList<DrawerItem> list = new ArrayList<DrawerItem>();
+        Cursor cursor = getReadableDatabase().rawQuery("select * from table_group order by id", null);
+        cursor.moveToFirst();
+        while (cursor.isAfterLast() == false) {
+            DrawerItem item = new DrawerItem();
+            item.id = cursor.getInt(cursor.getColumnIndex(idColumn));
+            item.title = cursor.getString(cursor.getColumnIndex(nameColumn));
+            list.add(item);
+            cursor.moveToNext();
+        }
+        cursor.close();
+        return list;
     }
 
     /**
@@ -418,7 +436,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(groupIdColumn, subgroup.groupId);
         values.put(titleColumn, subgroup.title);
-        values.put(youtubeIdColumn, subgroup.youtubeId);
+        values.put(youtubeIdColumn, subgroup.videoId);
         values.put(durationColumn, subgroup.duration);
         values.put(imageUrlColumn, subgroup.imageUrl);
         try {
@@ -442,7 +460,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             item.id = cursor.getInt(cursor.getColumnIndex(subgroupIdColumn));
             item.groupId = cursor.getInt(cursor.getColumnIndex(groupIdColumn));
             item.title = cursor.getString(cursor.getColumnIndex(titleColumn));
-            item.youtubeId = cursor.getString(cursor.getColumnIndex(youtubeIdColumn));
+            item.videoId = cursor.getString(cursor.getColumnIndex(youtubeIdColumn));
             item.duration = cursor.getString(cursor.getColumnIndex(durationColumn));
             item.imageUrl = cursor.getString(cursor.getColumnIndex(imageUrlColumn));
             list.add(item);

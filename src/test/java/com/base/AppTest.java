@@ -1,0 +1,109 @@
+package com.base;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.base.activity.MainActivity;
+import com.zenmevo.retrofit.db.GpadDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import com.sun.net.httpserver.HttpServer;
+import server.StaticFileServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test on a new app with the server replacement serving a fresh copy of its files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+    protected GpadDatabase database;
+    protected Path serverFiles;
+    private HttpServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        // The app's singletons live for the process; each test is a new process.
+        String[][] singletons = {{"com.base.common.AppPreferences", "instance"}, {"base.ads.AppSettings", "instance"},
+                {"base.retrofit.face.FaceClient", "instance"}, {"com.zenmevo.retrofit.network.ServerCommunicator", "instance"},
+                {"com.misabex.util.VolumeHelper", "audioManager"}};
+        for (String[] singleton : singletons) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        database = new GpadDatabase(app);
+        serverFiles = Files.createTempDirectory("server");
+        Path source = Paths.get("stubs/server/files");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files.skip(1)::iterator) {
+                Files.copy(file, serverFiles.resolve(source.relativize(file).toString()));
+            }
+        }
+        server = StaticFileServer.start(StaticFileServer.PORT, serverFiles);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    protected void serverDown() {
+        stopServer();
+    }
+
+    protected void serve(String path, String json) throws IOException {
+        Files.write(serverFiles.resolve(path), json.getBytes("UTF-8"));
+    }
+
+    /** Runs the main looper, where network replies arrive, until done holds; false after 10 s. */
+    protected static boolean settle(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
+    }
+
+    protected static void settleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        settle(() -> System.currentTimeMillis() >= end);
+    }
+
+    protected MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    protected void publish() {
+        database.setRunStatusInt("is_published", 1);
+    }
+}
