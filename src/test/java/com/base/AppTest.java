@@ -1,7 +1,13 @@
 package com.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.banglaappsgarden.bdsong.R;
 
 import com.base.activity.MainActivity;
 import com.zenmevo.retrofit.db.GpadDatabase;
@@ -12,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -35,6 +42,7 @@ public abstract class AppTest {
     protected Application app;
     protected GpadDatabase database;
     protected Path serverFiles;
+    protected ActivityController<MainActivity> main;
     private HttpServer server;
 
     @Before
@@ -97,10 +105,21 @@ public abstract class AppTest {
         settle(() -> System.currentTimeMillis() >= end);
     }
 
+    /** Opens the launcher as a user does; main lets a test pause and resume it. */
     protected MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return activity;
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main.get();
+    }
+
+    /** The entry list once its rows are laid out. */
+    protected static ListView rows(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.rcLayer);
+        settle(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected void publish() {

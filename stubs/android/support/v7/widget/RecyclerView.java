@@ -29,11 +29,22 @@ public class RecyclerView extends ListView {
         super.setAdapter(adapter == null ? null : adapter.bridge);
     }
 
+    /** ListView sets each row's selected state itself; rows keep the one their adapter gave them. */
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        for (int index = 0; index < getChildCount(); index++) {
+            View row = getChildAt(index);
+            row.setSelected(((ViewHolder) row.getTag()).selected);
+        }
+    }
+
     public abstract static class LayoutManager {
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
+        boolean selected;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -64,6 +75,7 @@ public class RecyclerView extends ListView {
                 VH holder = convertView == null ? onCreateViewHolder(parent, 0) : (VH) convertView.getTag();
                 holder.itemView.setTag(holder);
                 onBindViewHolder(holder, position);
+                holder.selected = holder.itemView.isSelected();
                 return holder.itemView;
             }
         };
