@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -76,9 +75,10 @@ public class PlayTest extends AppTest {
 
     @Test
     public void publishedTapStartsThePlayerTheConfigPicks() {
-        publish();
         shadowOf(app.getPackageManager()).installPackage(youTubeApp());
         View row = rows(startMain()).getChildAt(0);
+        // While unpublished, the list asks the server on resume.
+        assertTrue(settle(() -> database.getRunStatusInt("is_published") == 1));
 
         row.performClick();
         Intent standalone = shadowOf(app).getNextStartedActivity();
@@ -99,12 +99,7 @@ public class PlayTest extends AppTest {
         row.performClick();
         assertEquals(Uri.parse("vnd.youtube:aX3kQ9mPz1A"), shadowOf(app).getNextStartedActivity().getData());
         Uri web = Uri.parse("http://www.youtube.com/watch?v=aX3kQ9mPz1A");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
-        shadowOf(app).checkActivities(true);
+        onlyBrowserOpens(web);
         row.performClick();
         assertEquals(web, shadowOf(app).getNextStartedActivity().getData());
 

@@ -7,8 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -99,12 +97,7 @@ public class PromoTest extends AppTest {
         top.findViewById(R.id.gpAdd).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.quizmaster"), shadowOf(app).getNextStartedActivity().getData());
         Uri web = Uri.parse("https://play.google.com/store/apps/details?id=com.example.quizmaster");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
-        shadowOf(app).checkActivities(true);
+        onlyBrowserOpens(web);
         top.findViewById(R.id.gpAdd).performClick();
         assertEquals(web, shadowOf(app).getNextStartedActivity().getData());
     }
