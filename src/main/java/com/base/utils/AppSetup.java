@@ -40,7 +40,7 @@ public final class AppSetup {
 				e.printStackTrace();
 			}
 		}
-		Logger.log(database, appName + " is set up");
+		Logger.log(context, appName + " is set up");
 	}
 
 	/**
