@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -141,11 +142,18 @@ public class PromoTest extends AppTest {
         assertEquals("Water on time", text.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Uri.parse("market://details?id=com.example.plants"), shadowOf(text.contentIntent).getSavedIntent().getData());
         assertNotNull(notifications.getNotification(1700000500));
+        assertTrue(settle(() -> "1700000500".equals(lastNotificationTime())));
 
         serve("promo/gpad.json", NEW_PROMOS.replace("1700000500", "1700000600"));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         assertTrue(settle(() -> notifications.size() == 3));
         assertNotNull(notifications.getNotification(1700000600));
+    }
+
+    private String lastNotificationTime() {
+        try (Cursor cursor = database.getReadableDatabase().rawQuery("select last_notification_time from table_run_status", null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     @Test
