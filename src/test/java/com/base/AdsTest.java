@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class AdsTest extends AppTest {
 
     @Test
-    public void firstStartFetchesTheConfigAndShowsTheAdsOnce() {
+    public void eachStartFetchesTheConfigAndShowsTheAdsOnce() {
         LinearLayout banners = (LinearLayout) startMain().findViewById(R.id.adLayout);
         assertTrue(settle(() -> banners.getChildCount() > 0 && AppSettings.adManager.interstitialAd != null));
         AppSettings settings = AppSettings.getInstance(app);
@@ -32,9 +32,18 @@ public class AdsTest extends AppTest {
         settleFor(300);
         assertEquals(1, banners.getChildCount());
 
-        LinearLayout second = (LinearLayout) startMain().findViewById(R.id.adLayout);
-        settleFor(500);
-        assertEquals(0, second.getChildCount());
+        // Later starts fetch the updated config, which shows one banner from its units.
+        for (int start = 2; start <= 4; start++) {
+            LinearLayout later = (LinearLayout) startMain().findViewById(R.id.adLayout);
+            assertTrue(settle(() -> later.getChildCount() > 0 && AppSettings.adManager.interstitialAd != null));
+            assertEquals("banner-up-default", settings.getBFlipperApp());
+            assertTrue(Set.of("banner-up-a", "banner-up-b").contains(((AdView) later.getChildAt(0)).adUnitId));
+            assertEquals("interstitial-up", AppSettings.adManager.interstitialAd.adUnitId);
+            assertTrue(AppSettings.adManager.interstitialAd.shown);
+            settleFor(300);
+            assertEquals(1, later.getChildCount());
+            assertEquals(start + 1, settings.getOpenCount());
+        }
     }
 
     @Test

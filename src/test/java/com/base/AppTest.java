@@ -53,7 +53,8 @@ public abstract class AppTest {
     public void startApp() throws Exception {
         // The app's singletons live for the process; each test is a new process.
         String[][] singletons = {{"com.base.common.AppPreferences", "instance"}, {"base.ads.AppSettings", "instance"},
-                {"base.retrofit.face.FaceClient", "instance"}, {"com.zenmevo.retrofit.network.ServerCommunicator", "instance"},
+                {"base.retrofit.face.FaceClient", "instance"},
+                {"base.retrofit.face.FaceUpClient", "instance"}, {"com.zenmevo.retrofit.network.ServerCommunicator", "instance"},
                 {"com.misabex.util.VolumeHelper", "audioManager"}};
         for (String[] singleton : singletons) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

@@ -64,6 +64,9 @@ public class MainActivity extends Activity implements EntryHost, AdHelper {
 
 	private boolean configRequested;
 
+	/** Set when this start fetches the updated config, whose success shows the banner itself. */
+	private boolean upFetch;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,6 +97,10 @@ public class MainActivity extends Activity implements EntryHost, AdHelper {
 		AppSettings.helper = this;
 		AppSettings.adManager = new AdManager(this, ProjectConfig.adWaitInSec, settings);
 		settings.layout = (LinearLayout) findViewById(R.id.adLayout);
+		if (settings.getBFlipperApp() != null) {
+			configRequested = upFetch = true;
+			settings.fetchConfigUp(this);
+		}
 
 		if (!groups.isEmpty()) {
 			selectedItem = groups.get(0);
@@ -177,7 +184,9 @@ public class MainActivity extends Activity implements EntryHost, AdHelper {
 
 	@Override
 	public void onFetchFinished() {
-		AppSettings.adManager.showAd(settings.layout);
+		if (!upFetch) {
+			AppSettings.adManager.showAd(settings.layout);
+		}
 		h interstitial = new h(this);
 		AppSettings.adManager.interstitialAd = interstitial;
 		interstitial.setAdUnitId(settings.getIFlipperApp());
