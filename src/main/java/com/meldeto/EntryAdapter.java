@@ -106,10 +106,10 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
         String clockText = item.duration;
 
 
-        // A null or empty duration hides the clock; it is never made visible again on a recycled
-        // row.
+        // A null or empty duration hides the clock; a recycled row shows it again for a duration.
         if(ProjectConfig.showVideoDuration && clockText!=null && clockText.length() > 0){
             holder2.timeText.setText(clockText);
+            holder2.clockLayout.setVisibility(View.VISIBLE);
 
         }else{
             holder2.clockLayout.setVisibility(View.GONE);
@@ -207,7 +207,6 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
         this.clickListener = clickListener;
 
         ArrayList<GpAdData> breakingAds = new ArrayList<>();
-        // The cursor is never closed.
         Cursor entryAdCursor = database.getReadableDatabase().rawQuery("select * from table_gpad WHERE breaking = 1", null);
         entryAdCursor.moveToFirst();
         while (!entryAdCursor.isAfterLast()) {
@@ -238,6 +237,7 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
             entryAdCursor.moveToNext();
 
         }
+        entryAdCursor.close();
         gpAds = breakingAds;
     }
 

@@ -15,6 +15,7 @@ import com.base.activity.StandaloneYoutubeActivity;
 import com.base.common.ProjectConfig;
 import com.base.utils.AppSetup;
 import com.materialsearchview.db.SearchItem;
+import com.zenmevo.retrofit.db.EntryItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -95,6 +96,17 @@ public class ContentTest extends AppTest {
         assertEquals("River of Stars", text(published.getChildAt(0), R.id.tvTitle));
         ImageView image = (ImageView) published.getChildAt(0).findViewById(R.id.ivLayer);
         assertTrue(settle(() -> image.getDrawable() != null));
+
+        EntryItem noClock = new EntryItem();
+        noClock.groupId = 1;
+        noClock.title = "No Clock";
+        noClock.duration = "";
+        database.insertSubgroup(noClock);
+        ListView clocks = rows(startMain());
+        View recycled = clocks.getAdapter().getView(5, null, clocks);
+        assertEquals(View.GONE, recycled.findViewById(R.id.llclockView).getVisibility());
+        clocks.getAdapter().getView(0, recycled, clocks);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.llclockView).getVisibility());
     }
 
     @Test

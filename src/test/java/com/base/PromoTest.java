@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.banglaappsgarden.bdsong.R;
@@ -18,6 +19,7 @@ import com.base.activity.MainActivity;
 import com.base.common.AppPreferences;
 import com.base.components.StatusReceiver;
 import com.base.utils.ServerUrls;
+import com.zenmevo.ads.GooglePlayAdBanner;
 import com.zenmevo.retrofit.api.NetworkMessenger;
 import com.zenmevo.retrofit.network.GpadCommunicator;
 import com.zenmevo.retrofit.network.ServerCommunicator;
@@ -73,9 +75,12 @@ public class PromoTest extends AppTest {
         assertTrue(settle(() -> replies[0] == 3));
         assertEquals(5, database.countGpads());
 
+        // A request that fails before it is sent still reports the failure.
+        GpadCommunicator.getInstance().request(messenger, ServerUrls.getGpadUrl(), null);
+        assertTrue(settle(() -> replies[1] == 1));
         serverDown();
         GpadCommunicator.getInstance().request(messenger, ServerUrls.getGpadUrl(), "promo");
-        assertTrue(settle(() -> replies[1] == 1));
+        assertTrue(settle(() -> replies[1] == 2));
         assertEquals(5, database.countGpads());
     }
 
@@ -94,6 +99,12 @@ public class PromoTest extends AppTest {
         View bottom = list.getChildAt(1).findViewById(R.id.gp_ad_container_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.gp_ad_container_bottom).getVisibility());
+        // The banner under rows prefers the priority-one promo that is not breaking.
+        GooglePlayAdBanner banner = new GooglePlayAdBanner(main.get(), (LinearLayout) bottom.findViewById(R.id.gpAdd));
+        for (int call = 0; call < 6; call++) {
+            banner.showNextAd(database);
+            assertEquals("Night Radio", text(bottom, R.id.tvGpAppName));
+        }
 
         top.findViewById(R.id.gpAdd).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.quizmaster"), shadowOf(app).getNextStartedActivity().getData());

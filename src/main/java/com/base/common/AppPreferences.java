@@ -53,15 +53,13 @@ public final class AppPreferences {
 
 	/**
 	 * Overrides the clone method of Object class so the singleton is not
-	 * copied; returns a CloneNotSupportedException instead of a clone.
+	 * copied; throws a CloneNotSupportedException instead of a clone.
 	 */
 	@Override
 	protected final Object clone()
 			throws CloneNotSupportedException
 	{
-		// This returns the exception object rather than throwing it, so a caller gets a
-		// CloneNotSupportedException instance as the "clone" instead of an exception.
-		return new CloneNotSupportedException();
+		throw new CloneNotSupportedException();
 	}
 
 	/**

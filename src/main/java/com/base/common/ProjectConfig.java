@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -54,8 +55,9 @@ public final class ProjectConfig {
 		try {
 			// A missing or unreadable asset leaves every field at its static default, since the
 			// IOException is only printed.
-			projectProperties.load(assetManager
-					.open("project_config.properties"));
+			InputStream configStream = assetManager.open("project_config.properties");
+			projectProperties.load(configStream);
+			configStream.close();
 			// Every key must be present: getProperty returns null for a missing key and trim then
 			// throws a NullPointerException, which is not caught here and aborts the rest of the
 			// loading.

@@ -98,10 +98,11 @@ public final class ImageNotificationTask extends AsyncTask<String, String, Bitma
 	 * @return
 	 */
 	private Bitmap downloadBitmap() {
+		HttpURLConnection connection = null;
 		try {
 			// A null or malformed iconUrl ends in a null bitmap rather than an exception.
 			URL url = new URL(item.iconUrl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
@@ -112,6 +113,11 @@ public final class ImageNotificationTask extends AsyncTask<String, String, Bitma
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Disconnecting also closes the input stream.
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return null;
 	}

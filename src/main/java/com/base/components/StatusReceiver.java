@@ -47,9 +47,9 @@ public class StatusReceiver extends BroadcastReceiver {
 	 * @param context
 	 */
 	public final void fetchNotifications(final Context context) {
-		// Only the server retry counter is reset per broadcast; gpadRetries keeps counting across
-		// broadcasts, so once it reaches five the gpad path is never retried again.
+		// Both retry counters are reset per broadcast.
 		serverRetries = 0;
+		gpadRetries = 0;
 
 		if (NetworkUtils.isOnline(context)) {
 			GpadDatabase dbHelper = new GpadDatabase(context);
@@ -103,6 +103,7 @@ public class StatusReceiver extends BroadcastReceiver {
 								.getColumnIndex("last_notification_time"));
 						cursor.moveToNext();
 					}
+					cursor.close();
 
 					if (lastNotificationTime != null) {
 						ArrayList<GpAdData> items = new ArrayList<GpAdData>();
@@ -142,6 +143,7 @@ public class StatusReceiver extends BroadcastReceiver {
 							items.add(item);
 							cursor2.moveToNext();
 						}
+						cursor2.close();
 						Logger.log(StatusReceiver.this, "result size:" + items.size());
 						if (items.size() > 0) {
 							NotificationQueueThread thread = new NotificationQueueThread(context, items, dbHelper);
@@ -203,6 +205,7 @@ public class StatusReceiver extends BroadcastReceiver {
 								.getColumnIndex("last_notification_time"));
 						cursor.moveToNext();
 					}
+					cursor.close();
 
 					if (lastNotificationTime != null) {
 						ArrayList<GpAdData> items = new ArrayList<GpAdData>();
@@ -240,6 +243,7 @@ public class StatusReceiver extends BroadcastReceiver {
 							items.add(item);
 							cursor2.moveToNext();
 						}
+						cursor2.close();
 						Logger.log(StatusReceiver.this, "result size:" + items.size());
 						if (items.size() > 0) {
 							NotificationQueueThread thread = new NotificationQueueThread(
@@ -282,10 +286,9 @@ public class StatusReceiver extends BroadcastReceiver {
 
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		// RTC_WAKEUP takes a wall-clock time, so initialDelayMs is read as 12 hours after the
-		// epoch, a moment already past, and the first broadcast comes at once.
+		// RTC_WAKEUP takes a wall-clock time, so the first broadcast comes initialDelayMs from now.
 		alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-				initialDelayMs, repeatIntervalMs, alarmIntent);
+				System.currentTimeMillis() + initialDelayMs, repeatIntervalMs, alarmIntent);
 	}
 
 	/**

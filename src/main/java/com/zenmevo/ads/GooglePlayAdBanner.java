@@ -92,15 +92,15 @@ public final class GooglePlayAdBanner {
 	}
 
 	/**
-	 * Each of the two rotation branches runs only when its counter is not a multiple of its period
-	 * (4 for priority-one, 2 for priority-zero) and its preference flag is set. When neither
-	 * branch yields an ad, a random ad is used and all rotation state is reset.
+	 * Each of the two rotation branches runs while its preference flag is set or its counter is not
+	 * a multiple of its period (4 for priority-one, 2 for priority-zero). When neither branch
+	 * yields an ad, a random ad is used and all rotation state is reset.
 	 */
 	public void showNextAd(GpadDatabase dbHelper) {
 
 		GpAdData adData = null;
 
-		if (listIndex % 4 != 0 && preferList) {
+		if (listIndex % 4 != 0 || preferList) {
 			ArrayList<GpAdData> priorityOneAds = new ArrayList<GpAdData>();
 
 			SQLiteDatabase database = dbHelper.getReadableDatabase();
@@ -139,6 +139,7 @@ public final class GooglePlayAdBanner {
 
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 			if (priorityOneAds.size() > 0) {
 				// listIndex is used directly as the list position and wraps to 0 once it reaches
@@ -161,7 +162,7 @@ public final class GooglePlayAdBanner {
 
 		// Runs after the first branch, so a flag flip there can let this branch run in the same
 		// call and replace adData.
-		if (otherIndex % 2 != 0 && preferOther) {
+		if (otherIndex % 2 != 0 || preferOther) {
 
 			ArrayList<GpAdData> localGpAds = dbHelper.getPriorityZeroGpads();
 			if (localGpAds.size() > 0) {
@@ -281,6 +282,10 @@ public final class GooglePlayAdBanner {
 		try {
 			// Animation failures are only logged, so the ad still binds without the effect.
 			if (ProjectConfig.rainbowEffectCustomAd && Build.VERSION.SDK_INT >= 14) {
+				// A rebound banner stops the animator that still sets the earlier ad's name.
+				if (appName.getTag() instanceof ObjectAnimator) {
+					((ObjectAnimator) appName.getTag()).cancel();
+				}
 				String text = appName.getText().toString();
 
 				RainbowTextSpan span = new RainbowTextSpan(activity);
@@ -317,6 +322,7 @@ public final class GooglePlayAdBanner {
 				anim.setDuration(180000);
 				anim.setRepeatCount(ValueAnimator.INFINITE);
 				anim.start();
+				appName.setTag(anim);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

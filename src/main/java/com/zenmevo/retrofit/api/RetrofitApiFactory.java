@@ -100,9 +100,8 @@ public final class RetrofitApiFactory {
                 }else{
                     Log.e("Retrofit Error handler", "NoConnectionException, url=" + retrofitError.getUrl());
                 }
-            } else {
-                // A non-network error with no response, such as a conversion error, makes
-                // getResponse() return null and this line throws.
+            } else if (retrofitError.getResponse() != null) {
+                // An unexpected error has no response, so it has no status to log.
                 int statusCode = retrofitError.getResponse().getStatus();
                 Log.e("Retrofit Error handler", "Error status:"+statusCode);
             }

@@ -141,7 +141,6 @@ public final class GpadDatabase extends SQLiteOpenHelper {
 
     /**
      * Returns one SearchItem per row of table_search, or an empty list when the table is empty.
-     * The cursor is left open.
      */
     public final List getSearchEntries(){
         List<SearchItem> items = new ArrayList<SearchItem>();
@@ -158,22 +157,23 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             items.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         return items;
     }
 
     /**
-     * Inserts a gallery row only when no stored gallery_url contains url as a substring. The LIKE
-     * pattern is "%url%", so a shorter url already held inside a longer stored one counts as
-     * present, and '%' or '_' in url act as wildcards. Returns true only when a row was inserted;
-     * false covers both "already present" and any exception.
+     * Inserts a gallery row only when no stored gallery_url equals url. Returns true only when a
+     * row was inserted; false covers both "already present" and any exception.
      */
     public final boolean addGalleryIfAbsent(String title, String url, long entryOrPageSectionId, String adId){
         try{
             /** first check if same is there */
-            Cursor cursor = getReadableDatabase().rawQuery("select * from table_gallery where gallery_url like ?", new String[]{"%" + url + "%"});
+            Cursor cursor = getReadableDatabase().rawQuery("select * from table_gallery where gallery_url = ?", new String[]{url});
 
             cursor.moveToFirst();
-            if(cursor.getCount()<=0){
+            int count = cursor.getCount();
+            cursor.close();
+            if(count<=0){
                 SQLiteDatabase db = this.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("gallery_url", url);
@@ -203,6 +203,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
                 result = cursor.getInt(cursor.getColumnIndex(key));
                 cursor.moveToNext();
             }
+            cursor.close();
 
         return result;
     }
@@ -263,6 +264,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             result = new Pair(cursor.getInt(cursor.getColumnIndex("love_count")),cursor.getInt(cursor.getColumnIndex("like_count")));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return result;
     }
@@ -318,6 +320,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             items.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         return items;
     }
 
@@ -328,7 +331,9 @@ public final class GpadDatabase extends SQLiteOpenHelper {
     public final int countGpads(){
         Cursor cursor = getReadableDatabase().rawQuery("select * from table_gpad", null);
         cursor.moveToFirst();
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -344,6 +349,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             result  = cursor.getString(cursor.getColumnIndex("time"));
             cursor.moveToNext();
         }
+        cursor.close();
         return result;
     }
 
@@ -373,6 +379,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             items.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         return items;
     }
 
@@ -466,6 +473,7 @@ public final class GpadDatabase extends SQLiteOpenHelper {
             list.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 }
