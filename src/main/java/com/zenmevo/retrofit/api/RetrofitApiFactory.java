@@ -101,7 +101,7 @@ public final class RetrofitApiFactory {
                     Log.e("Retrofit Error handler", "NoConnectionException, url=" + retrofitError.getUrl());
                 }
             } else if (retrofitError.getResponse() != null) {
-                // An unexpected error has no response, so it has no status to log.
+                // Only an error with a response has a status; an unexpected error has none.
                 int statusCode = retrofitError.getResponse().getStatus();
                 Log.e("Retrofit Error handler", "Error status:"+statusCode);
             }
