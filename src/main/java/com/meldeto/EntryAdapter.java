@@ -14,8 +14,8 @@ import com.banglaappsgarden.bdsong.R;
 import com.base.activity.MainActivity;
 import com.base.common.ProjectConfig;
 import com.base.common.Utils;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvono.EntryClickListener;
 import com.zenmevo.ads.GooglePlayAdBanner;
 import com.zenmevo.retrofit.db.EntryItem;
@@ -32,8 +32,8 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
     MainActivity activity;
     List<GpAdData> gpAds;
     EntryClickListener clickListener;
-    private static d_2 imageLoader = d_2.a();
-    private static c_2 displayOptions;
+    private static ImageLoader imageLoader = ImageLoader.getInstance();
+    private static DisplayImageOptions displayOptions;
     /**
      * Static, so the rotation through breaking ads is shared by every adapter instance and
      * continues across screens.
@@ -189,7 +189,7 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
         // Images load only when the image check passes, either because the content is published or
         // because the check is off.
         if(!(database.getRunStatusInt("is_published") != 1 && ProjectConfig.exImageValidation)){
-            imageLoader.a(item.imageUrl, holder2.image, displayOptions);
+            imageLoader.displayImage(item.imageUrl, holder2.image, displayOptions);
         }
 
     }
@@ -311,11 +311,10 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
 
     static {
         // Shared display options for every row are built once when the class loads.
-        c_2.a builder = new c_2.a();
-        builder.h = true;
-        builder = builder.a();
-        builder.g = true;
-        displayOptions = builder.b();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .build();
 
     }
 }

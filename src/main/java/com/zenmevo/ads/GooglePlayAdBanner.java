@@ -31,8 +31,8 @@ import com.base.common.AppPreferences;
 import com.base.common.ProjectConfig;
 import com.base.utils.ServerUrls;
 import com.base.utils.ViewHelper;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenmevo.retrofit.db.GpadDatabase;
 import com.zenmevo.retrofit.model.GpAdData;
 
@@ -56,17 +56,15 @@ public final class GooglePlayAdBanner {
 
 	private static int listIndex = 0, otherIndex = 0;
 
-	private static d_2 imageLoader = d_2.a();
+	private static ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private static c_2 displayOptions;
+	private static DisplayImageOptions displayOptions;
 
 	static {
-		c_2.a builder = new c_2.a();
-
-		builder.h = true;
-		c_2.a nextBuilder = builder.a();
-		nextBuilder.g = true;
-		displayOptions = nextBuilder.b();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true)
+				.resetViewBeforeLoading(true)
+				.build();
 	}
 
 	MainActivity activity;
@@ -329,7 +327,7 @@ public final class GooglePlayAdBanner {
 		}
 
 		String adIconUrl = ad.iconUrl;
-		imageLoader.a(adIconUrl, appIcon, displayOptions);
+		imageLoader.displayImage(adIconUrl, appIcon, displayOptions);
 
 		try {
 			if (MainActivity.viewStyle != null) {
