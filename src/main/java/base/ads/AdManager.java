@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
@@ -16,7 +16,7 @@ public final class AdManager {
     public Activity activity;
     public AppSettings settings;
     public AdView adView = null;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdRequest adRequest;
     public long intervalMillis = 0L;
     public long lastShownMillis;
@@ -99,14 +99,14 @@ public final class AdManager {
             AdRequest adRequest = new AdRequest.Builder().build();
 
 
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(adUnitId);
             linearLayout.addView(adView);
             adView.setAdListener(new AdListener(){
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
-                    super.a();
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
                 @Override

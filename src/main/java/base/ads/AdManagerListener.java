@@ -14,9 +14,9 @@ public final class AdManagerListener extends AdListener {
      * nothing to show.
      */
     @Override
-    public final void a() {
-        if(this.manager.interstitialAd.a.a()) {
-            this.manager.interstitialAd.a();
+    public final void onAdLoaded() {
+        if(this.manager.interstitialAd.isLoaded()) {
+            this.manager.interstitialAd.show();
         }
 
     }

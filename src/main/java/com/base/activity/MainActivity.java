@@ -15,7 +15,7 @@ import android.widget.Toolbar;
 import com.banglaappsgarden.bdsong.R;
 import com.base.common.ProjectConfig;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.materialsearchview.db.SearchItem;
 import com.meldeto.DrawerAdapter;
 import com.meldeto.GpAdAdapter;
@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements EntryHost, AdHelper {
 		if (!upFetch) {
 			AppSettings.adManager.showAd(settings.layout);
 		}
-		h interstitial = new h(this);
+		InterstitialAd interstitial = new InterstitialAd(this);
 		AppSettings.adManager.interstitialAd = interstitial;
 		interstitial.setAdUnitId(settings.getIFlipperApp());
 		interstitial.setAdListener(new AdManagerListener(AppSettings.adManager));

@@ -1,12 +1,9 @@
-/*
- * Plain stand-in for the ad network's listener (Play Services ads are not served here), under the
- * short names the app calls: a() reports a loaded ad.
- */
+/* Plain stand-in for the ad network's listener (Play Services ads are not served here). */
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,6 +1,6 @@
-/* Plain stand-in for the ad network's banner sizes; g is the banner size the app asks for. */
+/* Plain stand-in for the ad network's banner sizes. */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -36,7 +36,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         if (adUnitId != null) {
-            listener.a();
+            listener.onAdLoaded();
         } else {
             listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
         }
