@@ -1,4 +1,4 @@
-package android.support.v4.i.a;
+package android.support.v4.view.accessibility;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -7,34 +7,34 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
 
-public final class c {
-    public final Object a;
+public final class AccessibilityNodeProviderCompat {
+    public final Object provider;
 
-    public c() {
+    public AccessibilityNodeProviderCompat() {
         // On API 19 and up the provider also overrides findFocus; on 16 to 18 the base provider is
-        // used; below 16 there is no platform provider, so a stays null.
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.a = new b(this);
-        } else if (Build.VERSION.SDK_INT >= 16) {
-            this.a = new a(this);
+        // used; below 16 there is no platform provider, so provider stays null.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.provider = new AccessibilityNodeProviderApi19(this);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            this.provider = new AccessibilityNodeProviderApi16(this);
         } else {
-            this.a = null;
+            this.provider = null;
         }
     }
     /**
      * Wraps a provider object created elsewhere without checking its type.
      */
-    public c(Object provider) {
-        a = provider;
+    public AccessibilityNodeProviderCompat(Object provider) {
+        this.provider = provider;
     }
     /**
      * Every lookup returns null or false, so no virtual view is ever exposed or acted on.
      */
-    static class a extends AccessibilityNodeProvider {
-        final c a;
+    static class AccessibilityNodeProviderApi16 extends AccessibilityNodeProvider {
+        final AccessibilityNodeProviderCompat compat;
 
-        a(c compat) {
-            this.a = compat;
+        AccessibilityNodeProviderApi16(AccessibilityNodeProviderCompat compat) {
+            this.compat = compat;
         }
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
@@ -53,8 +53,8 @@ public final class c {
      * findFocus exists on the platform provider only from API 19, which is why this subclass is
      * created only there.
      */
-    static final class b extends a {
-        b(c compat) {
+    static final class AccessibilityNodeProviderApi19 extends AccessibilityNodeProviderApi16 {
+        AccessibilityNodeProviderApi19(AccessibilityNodeProviderCompat compat) {
             super(compat);
         }
         @Override

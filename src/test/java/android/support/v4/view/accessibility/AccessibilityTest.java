@@ -1,6 +1,8 @@
-package android.support.v4.i.a;
+package android.support.v4.view.accessibility;
 
 import android.content.Context;
+import android.support.v4.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
+import android.support.v4.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListenerWrapper;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeProvider;
 
@@ -23,26 +25,26 @@ public class AccessibilityTest {
     @Test
     public void touchExplorationWrapperForwardsAndAFreshWrapperRemovesTheRegisteredOne() {
         final List<Boolean> changes = new ArrayList<>();
-        a.a_2 listener = new a.a_2() {
+        TouchExplorationStateChangeListener listener = new TouchExplorationStateChangeListener() {
             @Override
-            public void a(boolean enabled) {
+            public void onTouchExplorationStateChanged(boolean enabled) {
                 changes.add(enabled);
             }
         };
         AccessibilityManager manager = (AccessibilityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACCESSIBILITY_SERVICE);
-        assertTrue(manager.addTouchExplorationStateChangeListener(new a.b(listener)));
+        assertTrue(manager.addTouchExplorationStateChangeListener(new TouchExplorationStateChangeListenerWrapper(listener)));
 
-        new a.b(listener).onTouchExplorationStateChanged(true);
+        new TouchExplorationStateChangeListenerWrapper(listener).onTouchExplorationStateChanged(true);
         assertEquals(List.of(true), changes);
 
-        assertTrue(manager.removeTouchExplorationStateChangeListener(new a.b(listener)));
-        assertFalse(manager.removeTouchExplorationStateChangeListener(new a.b(listener)));
+        assertTrue(manager.removeTouchExplorationStateChangeListener(new TouchExplorationStateChangeListenerWrapper(listener)));
+        assertFalse(manager.removeTouchExplorationStateChangeListener(new TouchExplorationStateChangeListenerWrapper(listener)));
     }
 
     @Test
     public void providerExposesNoViews() {
-        AccessibilityNodeProvider provider = (AccessibilityNodeProvider) new c().a;
+        AccessibilityNodeProvider provider = (AccessibilityNodeProvider) new AccessibilityNodeProviderCompat().provider;
         assertNull(provider.createAccessibilityNodeInfo(0));
         assertNull(provider.findAccessibilityNodeInfosByText("row", 0));
         assertFalse(provider.performAction(0, 0, null));

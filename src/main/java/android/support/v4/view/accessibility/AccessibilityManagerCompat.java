@@ -1,23 +1,23 @@
-package android.support.v4.i.a;
+package android.support.v4.view.accessibility;
 
 import android.view.accessibility.AccessibilityManager;
 
-public final class a {
-    public interface a_2 {
-        void a(boolean enabled);
+public final class AccessibilityManagerCompat {
+    public interface TouchExplorationStateChangeListener {
+        void onTouchExplorationStateChanged(boolean enabled);
     }
 
     /**
-     * Adapts a_2 to the platform touch-exploration listener and forwards each state change
+     * Adapts the listener to the platform touch-exploration listener and forwards each state change
      * unchanged.
      */
-    public static final class b
+    public static final class TouchExplorationStateChangeListenerWrapper
         implements AccessibilityManager.TouchExplorationStateChangeListener {
 
-        final a_2 a;
+        final TouchExplorationStateChangeListener listener;
 
-        public b(a_2 listener) {
-            a = listener;
+        public TouchExplorationStateChangeListenerWrapper(TouchExplorationStateChangeListener listener) {
+            this.listener = listener;
         }
         /**
          * Hash and equality delegate to the wrapped listener, so two wrappers around the same
@@ -25,7 +25,7 @@ public final class a {
          */
         @Override
         public final int hashCode() {
-            return a.hashCode();
+            return listener.hashCode();
         }
         @Override
         public final boolean equals(Object other) {
@@ -33,12 +33,11 @@ public final class a {
                 return true;
             if ((other == null) || (getClass() != other.getClass()))
                 return false;
-            b wrapper = (b)other;
-            return a.equals(wrapper.a);
+            return listener.equals(((TouchExplorationStateChangeListenerWrapper) other).listener);
         }
         @Override
         public final void onTouchExplorationStateChanged(boolean enabled) {
-            a.a(enabled);
+            listener.onTouchExplorationStateChanged(enabled);
         }
     }
 }
