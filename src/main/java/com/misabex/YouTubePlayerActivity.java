@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.misabex.a.a;
 import com.misabex.util.ImmersiveHelper;
 import com.misabex.util.VolumeHelper;
 
@@ -35,8 +34,8 @@ public class YouTubePlayerActivity extends Activity implements YouTubePlayer.OnI
         if (playerStyle == null) {
             playerStyle = YouTubePlayer.PlayerStyle.DEFAULT;
         }
-        a orientation = (a) intent.getSerializableExtra("orientation");
-        setRequestedOrientation((orientation == null ? a.AUTO : orientation).requestedOrientation);
+        Orientation orientation = (Orientation) intent.getSerializableExtra("orientation");
+        setRequestedOrientation((orientation == null ? Orientation.AUTO : orientation).requestedOrientation);
         showAudioUi = intent.getBooleanExtra("show_audio_ui", true);
         handleError = intent.getBooleanExtra("handle_error", true);
         animEnter = intent.getIntExtra("anim_enter", 0);

@@ -28,6 +28,7 @@ import com.zenmevo.retrofit.db.DrawerItem;
 import com.zenmevo.retrofit.db.EntryItem;
 import com.zenmevo.retrofit.db.GpadDatabase;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.misabex.Orientation;
 import com.misabex.YouTubePlayerActivity;
 
 import base.ads.AppSettings;
@@ -287,7 +288,7 @@ public final class EntryListFragment extends Fragment implements EntryClickListe
 
 				intent.putExtra("player_style", YouTubePlayer.PlayerStyle.DEFAULT);
 
-				intent.putExtra("orientation", com.misabex.a.a.AUTO);
+				intent.putExtra("orientation", Orientation.AUTO);
 				intent.putExtra("show_audio_ui", true);
 				intent.putExtra("handle_error", true);
 

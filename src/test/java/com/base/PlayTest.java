@@ -19,6 +19,7 @@ import com.base.common.AppPreferences;
 import com.base.common.ProjectConfig;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.misabex.Orientation;
 import com.misabex.YouTubePlayerActivity;
 
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class PlayTest extends AppTest {
         assertEquals(YouTubePlayerActivity.class.getName(), inApp.getComponent().getClassName());
         assertEquals("aX3kQ9mPz1A", inApp.getStringExtra("video_id"));
         assertEquals(YouTubePlayer.PlayerStyle.DEFAULT, inApp.getSerializableExtra("player_style"));
-        assertEquals(com.misabex.a.a.AUTO, inApp.getSerializableExtra("orientation"));
+        assertEquals(Orientation.AUTO, inApp.getSerializableExtra("orientation"));
         assertEquals(R.anim.fadein, inApp.getIntExtra("anim_enter", 0));
 
         ProjectConfig.useDefaultYoutubeApp = false;
@@ -124,7 +125,7 @@ public class PlayTest extends AppTest {
     @Test
     public void playerActivityAppliesItsExtras() {
         Intent intent = new Intent(app, YouTubePlayerActivity.class).putExtra("video_id", "aX3kQ9mPz1A")
-                .putExtra("player_style", YouTubePlayer.PlayerStyle.DEFAULT).putExtra("orientation", com.misabex.a.a.AUTO)
+                .putExtra("player_style", YouTubePlayer.PlayerStyle.DEFAULT).putExtra("orientation", Orientation.AUTO)
                 .putExtra("show_audio_ui", true).putExtra("handle_error", true)
                 .putExtra("anim_enter", R.anim.fadein).putExtra("anim_exit", R.anim.fadeout);
         YouTubePlayerActivity failed = Robolectric.buildActivity(YouTubePlayerActivity.class, intent).setup().get();
