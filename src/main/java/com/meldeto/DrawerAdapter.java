@@ -27,20 +27,19 @@ public final class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.Draw
      */
     @Override
     public final void onBindViewHolder(DrawerViewHolder holder, int position) {
-        DrawerViewHolder holder2 = holder;
         DrawerItem item = items.get(position);
 
-        holder2.row.setSelected(items.get(position).selected);
+        holder.row.setSelected(items.get(position).selected);
         // The icon is only hidden and never shown again; this holds because the flag is a fixed
         // config value that cannot change between binds.
         if(!ProjectConfig.showDrawerIcon){
-            holder2.iconLayout.setVisibility(View.GONE);
+            holder.iconLayout.setVisibility(View.GONE);
         }
-        holder2.title.setText(item.title);
+        holder.title.setText(item.title);
 
         // position is captured when the row is bound; the notifyDataSetChanged below rebinds every
         // row, so the captured value stays current.
-        holder2.row.setOnClickListener(new View.OnClickListener(){
+        holder.row.setOnClickListener(new View.OnClickListener(){
             @Override
             public final void onClick(View view)
             {

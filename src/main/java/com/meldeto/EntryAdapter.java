@@ -43,15 +43,14 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
     @Override
     public final void onBindViewHolder(EntryViewHolder holder, int position) {
 
-        EntryViewHolder holder2= holder;
         EntryItem item = entries.get(position);
 
         // Until the run status is_published equals 1, titles are masked as "Play n" using a
         // 1-based position.
         if(database.getRunStatusInt("is_published") != 1 && ProjectConfig.exContentValidation){
-            holder2.title.setText("Play " + (position + 1));
+            holder.title.setText("Play " + (position + 1));
         }else{
-            holder2.title.setText("" + item.title.toString());
+            holder.title.setText("" + item.title.toString());
         }
 
 
@@ -62,42 +61,42 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
             Pair<Integer, Integer> loveLike = database.getLikeLove(item.id);
             if(loveLike != null) {
                 if (loveLike.second != null) {
-                    holder2.likeCount.setText(loveLike.second.toString());
+                    holder.likeCount.setText(loveLike.second.toString());
                 } else {
-                    holder2.likeCount.setText(Utils.defaultCount() + "");
+                    holder.likeCount.setText(Utils.defaultCount() + "");
                 }
                 if (loveLike.first != null) {
-                    holder2.loveCount.setText(loveLike.first.toString());
+                    holder.loveCount.setText(loveLike.first.toString());
                 } else {
-                    holder2.loveCount.setText(Utils.defaultCount() + "");
+                    holder.loveCount.setText(Utils.defaultCount() + "");
                 }
             } else {
-                holder2.likeCount.setText(Utils.defaultCount() + "");
-                holder2.loveCount.setText(Utils.defaultCount()+"");
+                holder.likeCount.setText(Utils.defaultCount() + "");
+                holder.loveCount.setText(Utils.defaultCount()+"");
             }
 
             // likeLayout adds a like and loveLayout adds a love to this row's entry.
             if(ProjectConfig.entryListItemLoveLikeButtonClickEnable){
-                holder2.likeLayout.setOnClickListener(new View.OnClickListener() {
+                holder.likeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        onLike(item, holder2);
+                        onLike(item, holder);
                     }
                 });
-                holder2.loveLayout.setOnClickListener(new View.OnClickListener() {
+                holder.loveLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onLove(item, holder2);
+                        onLove(item, holder);
                     }
                 });
             }
 
         }else{
-            holder2.loveLikeLayout.setVisibility(View.GONE);
+            holder.loveLikeLayout.setVisibility(View.GONE);
         }
 
         // The entry is looked up from the list at click time, using the position captured at bind.
-        holder2.rootView.setOnClickListener(new View.OnClickListener() {
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 clickListener.onEntryClick(entries.get(position));
@@ -108,11 +107,11 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
 
         // A null or empty duration hides the clock; a recycled row shows it again for a duration.
         if(ProjectConfig.showVideoDuration && clockText!=null && clockText.length() > 0){
-            holder2.timeText.setText(clockText);
-            holder2.clockLayout.setVisibility(View.VISIBLE);
+            holder.timeText.setText(clockText);
+            holder.clockLayout.setVisibility(View.VISIBLE);
 
         }else{
-            holder2.clockLayout.setVisibility(View.GONE);
+            holder.clockLayout.setVisibility(View.GONE);
         }
 
 
@@ -125,7 +124,7 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
             // on the interval.
             if(position == 0){
                 if(ProjectConfig.showBreakingAd){
-                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.topAdContainer.findViewById(R.id.gpAdd));
+                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder.topAdContainer.findViewById(R.id.gpAdd));
                     if(gpAds != null && gpAds.size() > 0){
                         // Wraps the shared index, which may be past the end when another adapter
                         // left it there with a longer list.
@@ -139,57 +138,57 @@ public final class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.EntryV
                     }else{
                         adBanner.showNextAd(database);
                     }
-                    holder2.topAdContainer.setVisibility(View.VISIBLE);
-                    holder2.bottomAdContainer.setVisibility(View.GONE);
+                    holder.topAdContainer.setVisibility(View.VISIBLE);
+                    holder.bottomAdContainer.setVisibility(View.GONE);
                 }else{
-                    holder2.bottomAdContainer.setVisibility(View.GONE);
-                    holder2.topAdContainer.setVisibility(View.GONE);
+                    holder.bottomAdContainer.setVisibility(View.GONE);
+                    holder.topAdContainer.setVisibility(View.GONE);
                 }
             }else if(mod == 0){
                 if(ProjectConfig.showAfterNthRowAd){
-                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.bottomAdContainer.findViewById(R.id.gpAdd));
+                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder.bottomAdContainer.findViewById(R.id.gpAdd));
                     adBanner.showNextAd(database);
-                    holder2.bottomAdContainer.setVisibility(View.VISIBLE);
-                    holder2.topAdContainer.setVisibility(View.GONE);
+                    holder.bottomAdContainer.setVisibility(View.VISIBLE);
+                    holder.topAdContainer.setVisibility(View.GONE);
                 }else if(newPos == entries.size()){
                     //last postion
                     if(ProjectConfig.showAfterLastRowAd){
-                        GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.bottomAdContainer.findViewById(R.id.gpAdd));
+                        GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder.bottomAdContainer.findViewById(R.id.gpAdd));
                         adBanner.showNextAd(database);
-                        holder2.bottomAdContainer.setVisibility(View.VISIBLE);
-                        holder2.topAdContainer.setVisibility(View.GONE);
+                        holder.bottomAdContainer.setVisibility(View.VISIBLE);
+                        holder.topAdContainer.setVisibility(View.GONE);
                     }else{
-                        holder2.bottomAdContainer.setVisibility(View.GONE);
-                        holder2.topAdContainer.setVisibility(View.GONE);
+                        holder.bottomAdContainer.setVisibility(View.GONE);
+                        holder.topAdContainer.setVisibility(View.GONE);
                     }
                 }else{
-                    holder2.bottomAdContainer.setVisibility(View.GONE);
-                    holder2.topAdContainer.setVisibility(View.GONE);
+                    holder.bottomAdContainer.setVisibility(View.GONE);
+                    holder.topAdContainer.setVisibility(View.GONE);
                 }
             }else if(newPos == entries.size()){
                 //last postion
                 if(ProjectConfig.showAfterLastRowAd){
-                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder2.bottomAdContainer.findViewById(R.id.gpAdd));
+                    GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity, (LinearLayout) holder.bottomAdContainer.findViewById(R.id.gpAdd));
                     adBanner.showNextAd(database);
-                    holder2.bottomAdContainer.setVisibility(View.VISIBLE);
-                    holder2.topAdContainer.setVisibility(View.GONE);
+                    holder.bottomAdContainer.setVisibility(View.VISIBLE);
+                    holder.topAdContainer.setVisibility(View.GONE);
                 }else{
-                    holder2.bottomAdContainer.setVisibility(View.GONE);
-                    holder2.topAdContainer.setVisibility(View.GONE);
+                    holder.bottomAdContainer.setVisibility(View.GONE);
+                    holder.topAdContainer.setVisibility(View.GONE);
                 }
             }else{
-                holder2.bottomAdContainer.setVisibility(View.GONE);
-                holder2.topAdContainer.setVisibility(View.GONE);
+                holder.bottomAdContainer.setVisibility(View.GONE);
+                holder.topAdContainer.setVisibility(View.GONE);
             }
         }else{
-            holder2.bottomAdContainer.setVisibility(View.GONE);
-            holder2.topAdContainer.setVisibility(View.GONE);
+            holder.bottomAdContainer.setVisibility(View.GONE);
+            holder.topAdContainer.setVisibility(View.GONE);
         }
 
         // Images load only when the image check passes, either because the content is published or
         // because the check is off.
         if(!(database.getRunStatusInt("is_published") != 1 && ProjectConfig.exImageValidation)){
-            imageLoader.displayImage(item.imageUrl, holder2.image, displayOptions);
+            imageLoader.displayImage(item.imageUrl, holder.image, displayOptions);
         }
 
     }

@@ -40,11 +40,10 @@ public final class GpAdAdapter extends RecyclerView.Adapter<GpAdAdapter.GpAdView
     }
     @Override
     public final void onBindViewHolder(GpAdViewHolder holder, int position) {
-        GpAdViewHolder holder2= holder;
         GpAdData gpAdData = items.get(position);
         // A new banner is built on every bind, which also happens each time a row scrolls back
         // into view.
-        GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity,(LinearLayout) holder2.container.findViewById(R.id.gpAdd));
+        GooglePlayAdBanner adBanner = new GooglePlayAdBanner(activity,(LinearLayout) holder.container.findViewById(R.id.gpAdd));
 
         adBanner.showAd(gpAdData, database);
 
