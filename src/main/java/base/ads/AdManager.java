@@ -43,8 +43,7 @@ public final class AdManager {
      */
     public static int randomUpTo(int top) {
         Random rand = new Random();
-        int randomNumber = rand.nextInt((top - 0) + 1) + 0;
-        return randomNumber;
+        return rand.nextInt(top + 1);
 
     }
 
@@ -69,22 +68,18 @@ public final class AdManager {
 
                         // The skip flag is consumed here, so only one due open falls back to a
                         // stored unit.
-                        String tempAdUnitId = AppSettings.getInstance(activity).getString(AppSettings.bannerLockKey+next);
-                        adUnitId = tempAdUnitId;
+                        adUnitId = AppSettings.getInstance(activity).getString(AppSettings.bannerLockKey+next);
 
                     }else {
-                        String tempAdUnitId = AppSettings.getInstance(activity).getBFlipperApp();
-                        adUnitId = tempAdUnitId;
+                        adUnitId = AppSettings.getInstance(activity).getBFlipperApp();
 
                     }
                 }else{
-                    String tempAdUnitId = AppSettings.getInstance(activity).getString(AppSettings.bannerLockKey+next);
-                    adUnitId = tempAdUnitId;
+                    adUnitId = AppSettings.getInstance(activity).getString(AppSettings.bannerLockKey+next);
 
                 }
             }else {
-                String tempAdUnitId = AppSettings.getInstance(activity).getBFlipperApp();
-                adUnitId = tempAdUnitId;
+                adUnitId = AppSettings.getInstance(activity).getBFlipperApp();
 
             }
 

@@ -8,11 +8,11 @@ import retrofit.http.GET;
  * Paths are relative to the base URL of the client that builds this interface; both calls run
  * asynchronously through the callback.
  */
-public abstract interface Faces
+public interface Faces
 {
   @GET("/wp/mv_v3/gbool.json")
-  public abstract void getFace(Callback<FaceResponse> callback);
+  void getFace(Callback<FaceResponse> callback);
 
   @GET("/wp/mv_v3/gbool_up.json")
-  public abstract void getFaceUp(Callback<FaceUpResponse> callback);
+  void getFaceUp(Callback<FaceUpResponse> callback);
 }

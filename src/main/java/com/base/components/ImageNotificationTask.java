@@ -57,11 +57,9 @@ public final class ImageNotificationTask extends AsyncTask<String, String, Bitma
 				.setTicker("" + item.appName).setAutoCancel(true);
 
 		// on click app opens the market
-		final Context context = this.context;
-		final GpAdData gpAd = item;
 		PendingIntent pendingIntent = null;
 		Intent intent = null;
-		Uri uri = Uri.parse("market://details?id=" + gpAd.packageName);
+		Uri uri = Uri.parse("market://details?id=" + item.packageName);
 		intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET

@@ -170,7 +170,6 @@ public class StatusReceiver extends BroadcastReceiver {
 			}
 
 		};
-		Long timestamp = 0L;
 		communicator.request(networkMessenger, gpadCallBackUrl, folder, null);
 	}
 
@@ -270,7 +269,6 @@ public class StatusReceiver extends BroadcastReceiver {
 			}
 
 		};
-		Long timestamp = 0L;
 		communicator.request(networkMessenger, gpadCallBackUrl, folder);
 	}
 

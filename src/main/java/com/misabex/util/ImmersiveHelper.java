@@ -11,7 +11,7 @@ public final class ImmersiveHelper
     public static void hideSystemUi(Activity activity)
     {
         // Below API 16 the window fullscreen flag is used instead of system UI visibility.
-        if (android.os.Build.VERSION.SDK_INT < 16)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
         {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -279,7 +279,7 @@ public final class GooglePlayAdBanner {
 
 		try {
 			// Animation failures are only logged, so the ad still binds without the effect.
-			if (ProjectConfig.rainbowEffectCustomAd && Build.VERSION.SDK_INT >= 14) {
+			if (ProjectConfig.rainbowEffectCustomAd && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// A rebound banner stops the animator that still sets the earlier ad's name.
 				if (appName.getTag() instanceof ObjectAnimator) {
 					((ObjectAnimator) appName.getTag()).cancel();
